@@ -446,15 +446,15 @@ public class dataview2 extends AppCompatActivity {
                     totalea += mrdb.getDouble(8);
 
                     double asdf;
-                    // Here the line total uses column 3 as the unit price, for example 2 × 1250.5
-                    // = 2501, shown as "2,501".
-                    asdf = mrdb.getDouble(8) * mrdb.getDouble(3);
+                    // The line total uses column 4 (price2) as the unit price, like the keyword
+                    // search and dataview, for example 2 × 1250.5 = 2501, shown as "2,501".
+                    asdf = mrdb.getDouble(8) * mrdb.getDouble(4);
                     totalmoney += asdf;
 
                     // Order fields by position are: column 2, column 1, column 7, column 5,
                     // formatted price, formatted count, column 0, and formatted line total. Item6
                     // (column 0) is the value the item click sends to dataviewpopup.
-                    arr_ord.add(new Order(mrdb.getString(2), mrdb.getString(1),mrdb.getString(7),mrdb.getString(5),df.format(mrdb.getDouble(3)),df.format(mrdb.getDouble(8)),mrdb.getString(0),df.format(asdf)));
+                    arr_ord.add(new Order(mrdb.getString(2), mrdb.getString(1),mrdb.getString(7),mrdb.getString(5),df.format(mrdb.getDouble(4)),df.format(mrdb.getDouble(8)),mrdb.getString(0),df.format(asdf)));
 
                     mrdb.moveToNext();
                 }catch (Exception ex){}

@@ -134,8 +134,8 @@ public class dataview4 extends AppCompatActivity {
                 getbarcode();
             }
         });
-        tv_total_ea_title = findViewById(R.id.dataview4_total_money_title);
-        tv_total_money_title = findViewById(R.id.dataview4_total_ea_title);
+        tv_total_ea_title = findViewById(R.id.dataview4_total_ea_title);
+        tv_total_money_title = findViewById(R.id.dataview4_total_money_title);
 
         tv_total_ea = findViewById(R.id.dataview4_total_ea);
         tv_total_money = findViewById(R.id.dataview4_total_money);

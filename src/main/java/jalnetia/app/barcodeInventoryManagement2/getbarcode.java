@@ -96,7 +96,8 @@ public class getbarcode extends Activity {
         
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 
-        barcode_beep = prefs.getString("1", null);
+        // Nothing sets this preference, so it defaults to "1" (beep on), the field's own start value.
+        barcode_beep = prefs.getString("1", "1");
 
         sell_meth_title = (TextView)findViewById(R.id.getbarcode_sellmeth);
         im_sell_meth = (ImageView)findViewById(R.id.getbarcode_sellmeth_image);
@@ -524,8 +525,8 @@ public class getbarcode extends Activity {
     }
 
     /**
-     * super is not called, so back never closes the screen directly. With items it asks first, and
-     * with an empty list it does nothing.
+     * super is not called. With items it asks first, and with an empty list it closes the screen as
+     * Cancel does.
      */
     @Override
     public void onBackPressed() {
@@ -548,6 +549,8 @@ public class getbarcode extends Activity {
             });
             AlertDialog dialog = builder.create();
             dialog.show();
+        }else{
+            finish();
         }
     }
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,10 +59,34 @@ public abstract class AppCase {
 
     /** Opens the screen that the activity started last, with the intent it gave. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+    static <T extends Activity> ActivityController<T> next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Products and movements as data in the tables the app created. */
+    static void product(int key, String barcode, String name, int price1, int price2, String group, String memo) {
+        sql("INSERT INTO Product_tbl VALUES (?, ?, ?, ?, ?, ?, '1', ?)", key, barcode, name, price1, price2, group, memo);
+    }
+
+    static void movement(int key, String meth, String datetime, int money, int count) {
+        sql("INSERT INTO inout_tbl VALUES (?, ?, ?, ?, ?)", key, meth, datetime, money, count);
+    }
+
+    /** The texts of the given views in the list's row at that position, joined by "|". */
+    static String row(Activity a, int listId, int position, int... ids) {
+        ListView list = a.findViewById(listId);
+        View v = list.getAdapter().getView(position, null, list);
+        StringBuilder row = new StringBuilder();
+        for (int id : ids) {
+            row.append(row.length() == 0 ? "" : "|").append(((TextView) v.findViewById(id)).getText());
+        }
+        return row.toString();
+    }
+
+    static int count(Activity a, int listId) {
+        return ((ListView) a.findViewById(listId)).getAdapter().getCount();
     }
 
     static void idle() {

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,7 +16,6 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,17 +25,15 @@ import java.util.Collections;
 
 public class ScanTest extends AppCase {
 
-    /** The speaker is a device: Robolectric's player takes the beep as a short sound that plays. */
-    @Before
-    public void speaker() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    /** Opens the scan screen from the start screen's button, as a user does. */
+    /**
+     * Opens the scan screen from the start screen's button, as a user does. The speaker is a
+     * device: Robolectric's player takes the beep as a short sound that plays.
+     */
     static getbarcode scanScreen(int button) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity main = start();
         main.findViewById(button).performClick();
-        return next(main);
+        return ScanTest.<getbarcode>next(main).get();
     }
 
     /** The camera's stand-in: a decoded barcode handed to the callback the screen gave decodeContinuous. */
@@ -46,13 +42,13 @@ public class ScanTest extends AppCase {
         callback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.EAN_13), null));
     }
 
-    static View row(getbarcode screen, int position) {
-        ListView list = screen.findViewById(R.id.getbarcodelistview);
-        return list.getAdapter().getView(position, null, list);
+    static String row(getbarcode screen, int position) {
+        return row(screen, R.id.getbarcodelistview, position, R.id.barcodelistname, R.id.barcodelistbarcode, R.id.barcodelistea);
     }
 
-    static String cell(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    static View rowView(getbarcode screen, int position) {
+        ListView list = screen.findViewById(R.id.getbarcodelistview);
+        return list.getAdapter().getView(position, null, list);
     }
 
     static void save(getbarcode screen) {
@@ -68,9 +64,7 @@ public class ScanTest extends AppCase {
         scan(screen, "880001");
         assertEquals("2 items", text(screen, R.id.getbarcode_ea));
         assertEquals("3 EA", text(screen, R.id.getbarcode_total_ea));
-        View first = row(screen, 0);
-        assertEquals("New product|880001|2", cell(first, R.id.barcodelistname) + "|"
-                + cell(first, R.id.barcodelistbarcode) + "|" + cell(first, R.id.barcodelistea));
+        assertEquals("New product|880001|2", row(screen, 0));
 
         screen.findViewById(R.id.getbarcodebt1).performClick();
         AlertDialog confirm = dialog();
@@ -89,7 +83,7 @@ public class ScanTest extends AppCase {
         getbarcode out = scanScreen(R.id.main_menu2);
         sql("INSERT INTO Product_tbl (barcode, product_name, price1, price2, barcode_group, bar_code_status, memo) VALUES ('880001', 'Tea', 1000, 1500, '', '1', '')");
         scan(out, "880001");
-        assertEquals("Tea(Sale price1,500)", cell(row(out, 0), R.id.barcodelistname));
+        assertEquals("Tea(Sale price1,500)|880001|1", row(out, 0));
         save(out);
 
         getbarcode back = scanScreen(R.id.main_menu3);
@@ -107,14 +101,14 @@ public class ScanTest extends AppCase {
         scan(screen, "880001");
         scan(screen, "880002");
 
-        row(screen, 0).findViewById(R.id.barcodelistea).performClick();
+        rowView(screen, 0).findViewById(R.id.barcodelistea).performClick();
         AlertDialog quantity = dialog();
         ((EditText) quantity.findViewById(R.id.input)).setText("1200");
         press(quantity, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1,200", cell(row(screen, 0), R.id.barcodelistea));
+        assertEquals("New product|880001|1,200", row(screen, 0));
         assertEquals("1,201 EA", text(screen, R.id.getbarcode_total_ea));
 
-        row(screen, 1).findViewById(R.id.barcodelistdelbt).performClick();
+        rowView(screen, 1).findViewById(R.id.barcodelistdelbt).performClick();
         AlertDialog delete = dialog();
         assertEquals("Name: New product\nBarcode: 880002\nQuantity: 1\n", message(delete));
         press(delete, DialogInterface.BUTTON_NEGATIVE);

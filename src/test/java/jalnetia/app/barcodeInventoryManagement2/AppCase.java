@@ -54,7 +54,11 @@ public abstract class AppCase {
 
     /** Starts the app as a user does: its start screen creates the tables. */
     static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        // Its permission request goes to the system, not to a screen of the app.
+        shadowOf(main).getNextStartedActivity();
+        return main;
     }
 
     /** Opens the screen that the activity started last, with the intent it gave. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -22,6 +23,8 @@ public class StartTest extends AppCase {
         MainActivity main = start();
         assertEquals(Arrays.asList("Product_tbl|0"), rows("SELECT name, seq FROM sqlite_sequence"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "BarcodeInventorySavedatas").isDirectory());
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
 
         int[] buttons = {R.id.main_menu1, R.id.main_menu2, R.id.main_menu3, R.id.main_menu4,
                 R.id.main_menu5, R.id.main_menu6, R.id.main_menu7, R.id.main_menu8};

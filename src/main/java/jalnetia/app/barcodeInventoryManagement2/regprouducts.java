@@ -73,7 +73,6 @@ public class regprouducts extends AppCompatActivity {
                         new Object[]{et_barcode.getText().toString(), et_name.getText().toString(), et_price1.getText().toString(),
                                 et_price2.getText().toString(), et_group.getText().toString(), et_memo.getText().toString(), masterkey});
                 db.close();
-                setResult(RESULT_OK);
                 finish();
             }
         });

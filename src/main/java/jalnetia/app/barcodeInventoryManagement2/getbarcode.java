@@ -387,14 +387,9 @@ public class getbarcode extends Activity {
 
     /**
      * tv_ea shows the number of rows and tv_totalea the sum of their quantities. For example, rows
-     * with 3 and "1,200" show "2" and "1,203". With no rows the method returns and leaves both
-     * labels as they are.
+     * with 3 and "1,200" show "2" and "1,203". With no rows both read 0, as at the start.
      */
     private void caculatetotalea() {
-        if(totalcount <= 0){
-               return;
-        }
-
         int s = 0;
         for (int i=0; i<totalcount; i++){
             s = s + Integer.parseInt(arr_ord.get(i).getItem3().replace(",",""));
@@ -688,6 +683,7 @@ public class getbarcode extends Activity {
                                 arr_ord.remove(position);
                                 list.clearChoices();
                                 ord_adapter.notifyDataSetChanged();
+                                caculatetotalea();
                             }
                         });
                         AlertDialog dialog = builder.create();

@@ -112,10 +112,22 @@ public class ScanTest extends AppCase {
         AlertDialog delete = dialog();
         assertEquals("Name: New product\nBarcode: 880002\nQuantity: 1\n", message(delete));
         press(delete, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("1 items", text(screen, R.id.getbarcode_ea));
+        assertEquals("1,200 EA", text(screen, R.id.getbarcode_total_ea));
 
         save(screen);
         assertEquals(Collections.singletonList("880001"), rows("SELECT barcode FROM Product_tbl"));
         assertEquals(Collections.singletonList("1|1200"), rows("SELECT master_key, sell_count FROM inout_tbl"));
+    }
+
+    @Test
+    public void deletingTheOnlyRowShowsZeroAsAtTheStart() throws Exception {
+        getbarcode screen = scanScreen(R.id.main_menu1);
+        scan(screen, "880001");
+        rowView(screen, 0).findViewById(R.id.barcodelistdelbt).performClick();
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("0 items", text(screen, R.id.getbarcode_ea));
+        assertEquals("0 EA", text(screen, R.id.getbarcode_total_ea));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class dataview extends AppCompatActivity {
 							File fol = new File(extstoragedir + "/BarcodeInventorySavedatas/cvs");
 							try {
 								if (!fol.exists()) {
-									fol.mkdir();
+									fol.mkdirs();
 								}
 							} catch (Exception iex) {
 							}
@@ -181,6 +181,9 @@ public class dataview extends AppCompatActivity {
 								fw.close();
 							} catch (IOException e) {
 								e.printStackTrace();
+								// A file that was not written is neither shown nor shared.
+								msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item34));
+								return false;
 							}
 						}
 						// The file is written above for both menu items; the items only differ in
@@ -201,7 +204,7 @@ public class dataview extends AppCompatActivity {
 									}
 
 									Intent sendIntent = new Intent(Intent.ACTION_SEND);
-									sendIntent.setType("application/x-tex");
+									sendIntent.setType("text/csv");
 									// The grant flags let the receiving app open the content URI
 									// without storage permission of its own.
 									sendIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -211,7 +214,7 @@ public class dataview extends AppCompatActivity {
 
 									startActivity(chooser);
 								} catch (Exception ex) {
-
+									msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item35));
 								}
 								break;
 						}
@@ -357,9 +360,9 @@ public class dataview extends AppCompatActivity {
 				aa.add(c.getString(0).toString());
 				c.moveToNext();
 			}
-			db_read.close();
-			c.close();
 		}
+		db_read.close();
+		c.close();
 		return aa;
 
 	}

@@ -211,7 +211,7 @@ public class dataview2 extends AppCompatActivity {
 
                             try {
                                 if (!file.exists()){
-                                    file.mkdir();
+                                    file.mkdirs();
                                 }
                             }catch (Exception ex){}
                             //파일명 현재시간으로 저장
@@ -293,6 +293,9 @@ public class dataview2 extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A file that was not written is neither shown nor shared.
+                                msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item34));
+                                return false;
                             }
                         }
 
@@ -318,7 +321,7 @@ public class dataview2 extends AppCompatActivity {
                                     }
 
                                     Intent i = new Intent(Intent.ACTION_SEND);
-                                    i.setType("application/x-tex");
+                                    i.setType("text/csv");
                                     // These flags let the receiving app read the content URI
                                     // granted through FileProvider.
                                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -327,7 +330,9 @@ public class dataview2 extends AppCompatActivity {
                                     Intent chooserIntent = Intent.createChooser(i, getString(R.string.setting_15));
                                     startActivity(chooserIntent);
                                     break;
-                                }catch (Exception ex){break;}
+                                }catch (Exception ex){
+                                    msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item35));
+                                    break;}
 
 
                         }

@@ -174,7 +174,7 @@ public class dataview3 extends AppCompatActivity {
                             final File file = new File(path);
                             try{
                                 if(!file.exists()) {
-                                    file.mkdir();
+                                    file.mkdirs();
                                 }
                             }catch (Exception e){
                             }
@@ -257,6 +257,9 @@ public class dataview3 extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A file that was not written is neither shown nor shared.
+                                msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item34));
+                                return false;
                             }
 
                         }
@@ -282,7 +285,7 @@ public class dataview3 extends AppCompatActivity {
                                     Intent shareIntent;
                                     shareIntent = new Intent(Intent.ACTION_SEND);
 
-                                    shareIntent.setType("application/x-tex");
+                                    shareIntent.setType("text/csv");
                                     // The receiving app can open the shared CSV only through these
                                     // URI grants.
                                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -291,7 +294,7 @@ public class dataview3 extends AppCompatActivity {
                                     Intent chooser = Intent.createChooser(shareIntent, getString(R.string.setting_15));
                                     startActivity(chooser);
                                 } catch (Exception e) {
-
+                                    msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item35));
                                 }
 
                                 break;
@@ -399,6 +402,7 @@ public class dataview3 extends AppCompatActivity {
             tv_total_output_ea.setText(df.format(cursor.getDouble(1)));
             tv_total_reject_ea.setText(df.format(cursor.getDouble(2)));
         }
+        cursor.close();
 
 
         sql_wherein = " WHERE a.sell_meth = '1' " + " and sell_datetime BETWEEN '" + tv_startdate.getText ().toString().replace("-","") + "000000' AND '" +  tv_enddate.getText ().toString().replace("-","")   + "235959'),";
@@ -428,6 +432,8 @@ public class dataview3 extends AppCompatActivity {
             // and reject 20 give 150 - (100 - 20) = 70.
             tv_total_money.setText(df.format(cursor.getDouble(1) - (cursor.getDouble(0) - cursor.getDouble(2))));
         }
+        cursor.close();
+        inputsddb.close();
 
 
         String Sql_Where =
@@ -462,14 +468,15 @@ public class dataview3 extends AppCompatActivity {
 
                         // Column order here fixes the Order fields: type code, date/time text,
                         // quantity, unit money, amount, product name, barcode. The three numeric
-                        // columns are stored already formatted with df.
+                        // columns are stored already formatted with df. A movement whose product
+                        // is gone has no name or barcode, and gets empty text for them.
                         arr_ord.add(new Order(   cursor.getString(0)
                                 , cursor.getString(1)
                                 , df.format(cursor.getDouble(2))
                                 , df.format(cursor.getDouble(3))
                                 , df.format(cursor.getDouble(4))
-                                , cursor.getString(5)
-                                , cursor.getString(6)));
+                                , cursor.isNull(5) ? "" : cursor.getString(5)
+                                , cursor.isNull(6) ? "" : cursor.getString(6)));
 
                         cursor.moveToNext();
 

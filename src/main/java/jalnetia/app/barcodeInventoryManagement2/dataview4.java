@@ -169,13 +169,12 @@ public class dataview4 extends AppCompatActivity {
                             Date mReDate;
                             SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 
-                            // mkdir creates only the last folder, so "BarcodeInventorySavedatas"
-                            // must already exist under the storage root.
+                            // mkdirs also creates "BarcodeInventorySavedatas" when it is missing.
                             String filepath = Environment.getExternalStorageDirectory().toString() + "/BarcodeInventorySavedatas/" + "cvs";
                             File file = new File(filepath);
                             try {
                                 if (!file.exists())  //file에 지정된 파일이 있는지 확인 (기기내에 파일이 있는지 확인)
-                                    file.mkdir();    //file에 지정된 파일이 없는 경우 mkdir를 통해 폴더 새성
+                                    file.mkdirs();    //file에 지정된 파일이 없는 경우 mkdir를 통해 폴더 새성
                             } catch (Exception e) {
 
                             }
@@ -241,6 +240,13 @@ public class dataview4 extends AppCompatActivity {
                                 fw.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A file that was not written is closed, and neither shown nor shared.
+                                try {
+                                    if (fw != null) fw.close();
+                                } catch (IOException ignored) {
+                                }
+                                msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item34));
+                                return false;
                             }
                         }
                         // The CSV is written on every menu choice before this switch, so both
@@ -268,7 +274,7 @@ public class dataview4 extends AppCompatActivity {
                                     Intent shareIntent = new Intent();
 
                                     shareIntent.setAction(Intent.ACTION_SEND);
-                                    shareIntent.setType("application/x-tex");
+                                    shareIntent.setType("text/csv");
                                     // Without the grant flags the receiving app cannot open the
                                     // content URI.
                                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -278,7 +284,7 @@ public class dataview4 extends AppCompatActivity {
                                     Intent mailIntent = Intent.createChooser(shareIntent, getString(R.string.setting_15));
                                     startActivity(mailIntent);
                                 } catch (Exception e) {
-
+                                    msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item35));
                                 }
                                 break;
                             default:
@@ -365,14 +371,16 @@ public class dataview4 extends AppCompatActivity {
             tv_total_money.setText( df.format(cs.getDouble(1)));
             tv_total_ea.setText(df.format(cs.getInt(0)));
         }
+        cs.close();
+        db.close();
 
         sb = new StringBuilder();
         // The '\n' here is a real newline inside the SQL literal, so the date and the time sit on
         // two lines in the list row. The CSV export turns this newline back into a space.
         sb.append(" select a.sell_meth,  substr(a.sell_datetime,1,4)|| '-' || substr(a.sell_datetime,5,2) || '-' ||substr(a.sell_datetime,7,2) || '\n' ||  substr(a.sell_datetime,9,2) || ':' ||  substr(a.sell_datetime,11,2) || ':' ||  substr(a.sell_datetime,13,2), ");
         // A left join keeps movement rows that have no matching product. For those rows
-        // product_name and barcode come back as NULL. The result columns line up with Order's
-        // Item0 to Item6 in order.
+        // product_name and barcode come back as NULL, and are read as empty text. The result
+        // columns line up with Order's Item0 to Item6 in order.
         sb.append(" abs(a.sell_count), a.sell_money, abs(a.sell_count) * a.sell_money, b.product_name, b.barcode  from inout_tbl as a left join Product_tbl as b on a.master_key = b.master_key ");
         sb.append(" where a.sell_datetime BETWEEN '" + tv_startdate.getText().toString().replace("-", "") + "000000' AND '" + tv_enddate.getText().toString().replace("-", "") + "235959'");
         sb.append(" and a.sell_meth = '" + selitem + "' ");
@@ -400,7 +408,7 @@ public class dataview4 extends AppCompatActivity {
                     // Count, unit price and amount are stored already formatted. For example
                     // 1234567.891 becomes "1,234,567.89", which is why the export strips commas
                     // from them.
-                    arr_ord.add(new Order(cs.getString(0), cs.getString(1), df.format(cs.getDouble(2)), df.format(cs.getDouble(3)), df.format(cs.getDouble(4)), cs.getString(5), cs.getString(6)));
+                    arr_ord.add(new Order(cs.getString(0), cs.getString(1), df.format(cs.getDouble(2)), df.format(cs.getDouble(3)), df.format(cs.getDouble(4)), cs.isNull(5) ? "" : cs.getString(5), cs.isNull(6) ? "" : cs.getString(6)));
                     cs.moveToNext();
                 }
                 catch (Exception ex)

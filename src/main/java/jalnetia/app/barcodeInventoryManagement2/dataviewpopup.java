@@ -123,8 +123,8 @@ public class dataviewpopup extends AppCompatActivity {
                         // still run in that case, with an empty path.
                         String savePath = "";
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                            // totalcount is only assigned by inoutlist when the query returns
-                            // rows. With no rows a message is shown and no file is written.
+                            // inoutlist sets totalcount to the number of movements it loaded. With
+                            // no rows a message is shown and no file is written.
                             if (totalcount > 0) {
                                 // 양식 만들기
                                 String Fileroot = Environment.getExternalStorageDirectory().toString() + "/BarcodeInventorySavedatas/cvs";
@@ -132,7 +132,7 @@ public class dataviewpopup extends AppCompatActivity {
 
                                 try {
                                     if (!file.exists()) {
-                                        file.mkdir();
+                                        file.mkdirs();
                                     }
                                 } catch (Exception e) {
                                 }
@@ -209,6 +209,9 @@ public class dataviewpopup extends AppCompatActivity {
                                     fw.close();
                                 } catch (IOException ioException) {
                                     ioException.printStackTrace();
+                                    // A file that was not written is neither shown nor shared.
+                                    msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item34));
+                                    return false;
                                 }
                             } else {
                                 msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item14));
@@ -233,7 +236,7 @@ public class dataviewpopup extends AppCompatActivity {
                                     }
 
                                     Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setType("application/x-tex");
+                                    intent.setType("text/csv");
                                     // These flags let the receiving app open the content URI
                                     // without holding storage permission itself.
                                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION|Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -243,7 +246,7 @@ public class dataviewpopup extends AppCompatActivity {
                                     startActivity(chooser);
 
                                 } catch (Exception e) {
-
+                                    msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item35));
                                 }
                                 break;
                         }
@@ -325,12 +328,11 @@ public class dataviewpopup extends AppCompatActivity {
         queryString += " (select  ifnull(abs(sum(sell_count)),0)  from inout_tbl Where master_key=? and sell_meth='1'),";
         queryString += " (select ifnull(abs(sum(sell_count)),0) from inout_tbl Where master_key=? and sell_meth='2'),";
         queryString += " (select ifnull(abs(sum(sell_count)),0)  from inout_tbl Where master_key=? and sell_meth='3'),";
-        // sell_money is a bare column beside an aggregate, so SQLite takes it from one row of that
-        // group. The product equals the real amount only while every row of that kind has the same
-        // price.
-        queryString += " (select  ifnull(abs(sum(sell_count)),0) * sell_money  from inout_tbl Where master_key=? and sell_meth='1'),";
-        queryString += " (select ifnull(abs(sum(sell_count)),0) * sell_money from inout_tbl Where master_key=? and sell_meth='2'),";
-        queryString += " (select ifnull(abs(sum(sell_count)),0) * sell_money  from inout_tbl Where master_key=? and sell_meth='3')";
+        // Each amount sums every row's count times that row's own sell_money, so movements of one
+        // kind at different prices add up to their real total.
+        queryString += " (select  ifnull(abs(sum(sell_count * sell_money)),0)  from inout_tbl Where master_key=? and sell_meth='1'),";
+        queryString += " (select ifnull(abs(sum(sell_count * sell_money)),0) from inout_tbl Where master_key=? and sell_meth='2'),";
+        queryString += " (select ifnull(abs(sum(sell_count * sell_money)),0)  from inout_tbl Where master_key=? and sell_meth='3')";
         queryString += " from inout_tbl";
 
 
@@ -405,11 +407,15 @@ public class dataviewpopup extends AppCompatActivity {
                     }catch (Exception e){}
                 }
             }
-            else
+            else {
                 arr_ord = new ArrayList<>();
+                totalcount = 0;
+            }
         }
-        else
+        else {
             arr_ord = new ArrayList<>();
+            totalcount = 0;
+        }
 
         // The adapter keeps a reference to arr_ord, so a later replacement of arr_ord needs a new
         // adapter, as done on every call.

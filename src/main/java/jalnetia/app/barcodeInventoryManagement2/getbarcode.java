@@ -174,9 +174,9 @@ public class getbarcode extends Activity {
                             //DB 연결
                             SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", 0, null);
 
-                            // No transaction wraps the loop. An exception stops it, rows already
-                            // written stay in the database, the error is only logged, and the
-                            // activity still closes.
+                            // A transaction wraps the loop. An exception stops it, undoes the
+                            // rows already written, and keeps the screen open with its list.
+                            mydb.beginTransaction();
                             try {
 
                                 // 등록신청된 자료를 DB에 등록한다
@@ -203,6 +203,7 @@ public class getbarcode extends Activity {
                                                 c.moveToFirst();
                                                 newid = c.getString(0);
                                             }
+                                            c.close();
                                         }
 
                                         //상품정보등록
@@ -256,13 +257,24 @@ public class getbarcode extends Activity {
                                         mydb.execSQL(sqlString, new Object[]{sell_meth});
                                     }
                                 }
+                                mydb.setTransactionSuccessful();
 
                             }catch(Exception e){
                                 Log.e("1111",e.toString());
+                                mydb.endTransaction();
+                                mydb.close();
+                                AlertDialog.Builder failed = new AlertDialog.Builder(getbarcode.this);
+                                failed.setTitle(getString(R.string.getbarcode_scanlist_contents3)).setMessage(getString(R.string.getbarcode_scanlist_title3));
+                                failed.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int whichButton) {
+
+                                    }
+                                });
+                                failed.create().show();
+                                return;
                             }
 
-                            // The database is closed after the loop whether or not an insert
-                            // failed.
+                            mydb.endTransaction();
                             mydb.close(); //DB 닫음
                             finish(); //입력창 닫음
                         }
@@ -496,6 +508,7 @@ public class getbarcode extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tt.cancel(); // the duplicate timer stops with the screen
     }
 
     public void pause(View view) {
@@ -623,7 +636,13 @@ public class getbarcode extends Activity {
                         alert.setPositiveButton(android.R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        int value = Integer.parseInt(input.getText().toString());
+                                        int value;
+                                        // An empty or too long quantity leaves the row as it was.
+                                        try {
+                                            value = Integer.parseInt(input.getText().toString());
+                                        } catch (NumberFormatException e) {
+                                            return;
+                                        }
 
                                         // The quantity is stored with grouping, so 1200 becomes
                                         // "1,200". Every reader strips commas before parsing.

@@ -284,7 +284,7 @@ public class regprouductsedit extends AppCompatActivity {
                 filetmp = new File(sdPath);
                 try {
                     if (!filetmp.exists()) {
-                        filetmp.mkdir();
+                        filetmp.mkdirs();
                     }
                 } catch (Exception e) {}
                 long mNow = System.currentTimeMillis();
@@ -342,6 +342,9 @@ public class regprouductsedit extends AppCompatActivity {
                     fw.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A file that was not written is neither shown nor shared.
+                    msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item34));
+                    return false;
                 }
 
             }
@@ -359,14 +362,16 @@ public class regprouductsedit extends AppCompatActivity {
                             contentUri = FileProvider.getUriForFile(regprouductsedit.this, getApplicationContext().getPackageName() +  ".fileprovider", file);
                         }
                         Intent i = new Intent(Intent.ACTION_SEND);
-                        i.setType("application/x-tex");
+                        i.setType("text/csv");
                         // The grant flags let the receiving app open the content URI without
                         // holding storage permission itself.
                         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         i.putExtra(Intent.EXTRA_STREAM, contentUri);
                         Intent chooser = Intent.createChooser(i, getString(R.string.setting_15));
                         startActivity(chooser);
-                    } catch (Exception ignored) {}
+                    } catch (Exception e) {
+                        msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item35));
+                    }
                     break;
                 default:
             }
@@ -402,10 +407,10 @@ public class regprouductsedit extends AppCompatActivity {
                     myUserList.add(name.toString());
                     cr.moveToNext();
                 }
-                db.close();
-                cr.close();
             }
         }
+        db.close();
+        cr.close();
         return myUserList;
     }
 
@@ -419,7 +424,11 @@ public class regprouductsedit extends AppCompatActivity {
             getbarcode();
         } else {
             if (result != null) {
-                // A scanned code replaces the barcode box and runs the search at once.
+                // A scanned code replaces the barcode box and runs the search at once. A
+                // cancelled scan has no contents and changes nothing.
+                if (result.getContents() == null) {
+                    return;
+                }
                 et_prductbarcode.setText(result.getContents().toString());
                 getbarcode();
             } else {
@@ -467,10 +476,9 @@ public class regprouductsedit extends AppCompatActivity {
             isq.append (" SELECT  a.*,  ifnull( b.p_count, 0), ifnull( b.p_count, 0)  * a.price2" +
                     " from Product_tbl as a" +
                     " left join (SELECT sum(sell_count) as p_count, master_key from inout_tbl Group by master_key) as b on a.master_key = b.master_key " +  // 판매수량
-                    " Where a.barcode_group like ?");
-            // The group is matched with like and wildcards on both sides, so selecting group "A"
-            // also lists products in any group whose name contains "A".
-            args.add("%" + product_spinner.getSelectedItem().toString() + "%");
+                    " Where a.barcode_group = ?");
+            // The group is matched whole, so selecting group "A" lists only the products of "A".
+            args.add(product_spinner.getSelectedItem().toString());
             if (!et_prductname.getText().toString().matches("")) {
                 isq.append(" and a.product_name like ? ");
                 args.add("%" + et_prductname.getText() + "%");
@@ -505,6 +513,7 @@ public class regprouductsedit extends AppCompatActivity {
             }
         } else {
             arr_ord = new ArrayList<Order>();
+            totalcount = 0;
             AlertDialog.Builder builder1 = new AlertDialog.Builder(regprouductsedit.this);
             builder1.setTitle(getString(R.string.dataview_item30));
             builder1.setMessage(getString(R.string.dataview_item31));

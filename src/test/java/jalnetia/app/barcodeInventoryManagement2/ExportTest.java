@@ -2,6 +2,7 @@ package jalnetia.app.barcodeInventoryManagement2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class ExportTest extends AppCase {
 
@@ -145,7 +150,87 @@ public class ExportTest extends AppCase {
         dataview3 screen = Robolectric.buildActivity(dataview3.class).setup().get();
         menu(screen, R.id.dataview3_sharebt, R.id.popup_1);
         assertEquals("There are no rows to export.", message(dialog()));
+
+        // A list that had rows and then has none, after the movements are deleted or a search finds nothing.
+        ActivityController<dataviewpopup> detail = Robolectric.buildActivity(dataviewpopup.class, new Intent().putExtra("1", "1")).setup();
+        sql("DELETE FROM inout_tbl");
+        detail.pause().resume();
+        menu(detail.get(), R.id.dataviewpopup_sharebt, R.id.popup_1);
+        assertEquals("There are no rows to export.", message(dialog()));
+
+        regprouductsedit products = Robolectric.buildActivity(regprouductsedit.class).setup().get();
+        products.findViewById(R.id.regprductedit_name_find).performClick();
+        ((EditText) products.findViewById(R.id.regprductedit_name_find_text)).setText("Soap");
+        products.findViewById(R.id.regprductedit_name_find).performClick();
+        ((CheckBox) products.findViewById(R.id.regproductcheck1)).setChecked(true);
+        menu(products, R.id.regpdructedit_sharebt, R.id.popup_1);
+        assertEquals("There are no rows to export.", message(dialog()));
+
         String[] files = new File(Environment.getExternalStorageDirectory(), FOLDER).list();
         assertTrue(files == null || files.length == 0);
+    }
+
+    @Test
+    public void movementsWhoseProductIsGoneExportWithAnEmptyNameAndBarcode() throws Exception {
+        movement(9, "1", "20260310090000", 300, 1);
+        dataview3 period = Robolectric.buildActivity(dataview3.class).setup().get();
+        ReportsTest.range(period, R.id.dataview3_tv_startdate, R.id.dataview3_tv_enddate, R.id.dataview3_find, 1, 31);
+        assertTrue(export(period, R.id.dataview3_sharebt).contains("\nIn,2026-03-10 09:00:00,,,1,300,300\n"));
+        dataview4 type = Robolectric.buildActivity(dataview4.class).setup().get();
+        ReportsTest.range(type, R.id.dataview4_tv_startdate, R.id.dataview4_tv_enddate, R.id.dataview4_find, 1, 31);
+        assertTrue(export(type, R.id.dataview4_sharebt).endsWith("\nIn,2026-03-10 09:00:00,,,1,300,300\n"));
+    }
+
+    /** Each list screen with the test's rows loaded, and its share button. */
+    static Map<Activity, Integer> screens() {
+        Map<Activity, Integer> screens = new LinkedHashMap<>();
+        screens.put(Robolectric.buildActivity(dataview.class).setup().get(), R.id.dataview_sharebt);
+        dataview2 search = Robolectric.buildActivity(dataview2.class).setup().get();
+        ((EditText) search.findViewById(R.id.datavie2_prductedittext)).setText("Tea");
+        search.findViewById(R.id.dataview2_find).performClick();
+        screens.put(search, R.id.dataview2_sharebt);
+        dataview3 period = Robolectric.buildActivity(dataview3.class).setup().get();
+        ReportsTest.range(period, R.id.dataview3_tv_startdate, R.id.dataview3_tv_enddate, R.id.dataview3_find, 1, 31);
+        screens.put(period, R.id.dataview3_sharebt);
+        dataview4 type = Robolectric.buildActivity(dataview4.class).setup().get();
+        ReportsTest.range(type, R.id.dataview4_tv_startdate, R.id.dataview4_tv_enddate, R.id.dataview4_find, 1, 31);
+        screens.put(type, R.id.dataview4_sharebt);
+        screens.put(Robolectric.buildActivity(dataviewpopup.class, new Intent().putExtra("1", "1")).setup().get(), R.id.dataviewpopup_sharebt);
+        regprouductsedit products = Robolectric.buildActivity(regprouductsedit.class).setup().get();
+        products.findViewById(R.id.regprductedit_name_find).performClick();
+        screens.put(products, R.id.regpdructedit_sharebt);
+        return screens;
+    }
+
+    static void remove(File f) {
+        File[] inside = f.listFiles();
+        for (int i = 0; inside != null && i < inside.length; i++) {
+            remove(inside[i]);
+        }
+        f.delete();
+    }
+
+    @Test
+    public void everyScreenMakesTheWholeExportFolderWhenItIsGone() {
+        File saved = new File(Environment.getExternalStorageDirectory(), "BarcodeInventorySavedatas");
+        for (Map.Entry<Activity, Integer> screen : screens().entrySet()) {
+            remove(saved);
+            menu(screen.getKey(), screen.getValue(), R.id.popup_1);
+            assertTrue(screen.getKey().getClass().getSimpleName(), new File(message(dialog())).isFile());
+        }
+    }
+
+    @Test
+    public void aFileThatCannotBeWrittenIsReportedAndNeitherShownNorShared() throws Exception {
+        File cvs = new File(Environment.getExternalStorageDirectory(), FOLDER);
+        remove(cvs);
+        assertTrue(cvs.createNewFile());
+        for (Map.Entry<Activity, Integer> screen : screens().entrySet()) {
+            for (int item : new int[]{R.id.popup_1, R.id.popup_2}) {
+                menu(screen.getKey(), screen.getValue(), item);
+                assertEquals(screen.getKey().getClass().getSimpleName(), "The CSV file could not be written.", message(dialog()));
+            }
+            assertNull(shadowOf(screen.getKey()).getNextStartedActivity());
+        }
     }
 }

@@ -128,6 +128,7 @@ public class ListsTest extends AppCase {
 
     @Test
     public void editProductsSearchesByNameBarcodeAndGroup() {
+        product(4, "880004", "Lemonade", 700, 900, "Soft Drinks", "");
         regprouductsedit screen = Robolectric.buildActivity(regprouductsedit.class).setup().get();
         ((EditText) screen.findViewById(R.id.regprductedit_name_find_text)).setText("Co");
         screen.findViewById(R.id.regprductedit_name_find).performClick();
@@ -141,11 +142,26 @@ public class ListsTest extends AppCase {
         scanned(screen, "880003");
         assertEquals(1, count(screen, R.id.regpdructedit_listview));
         assertEquals("Soap", row(screen, R.id.regpdructedit_listview, 0, R.id.regprductedit_barcodename));
+        // A scan the user cancels changes nothing.
+        screen.findViewById(R.id.regprductedit_barcode_find).performClick();
+        ShadowActivity.IntentForResult cancelled = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("880003", text(screen, R.id.regprductedit_barcod_find_text));
+        assertEquals(1, count(screen, R.id.regpdructedit_listview));
 
         ((EditText) screen.findViewById(R.id.regprductedit_barcod_find_text)).setText("");
+        // Drinks lists its own products, and not those of Soft Drinks.
         ((Spinner) screen.findViewById(R.id.regprductedit_spinner_field)).setSelection(2);
         screen.findViewById(R.id.regprductedit_group_find).performClick();
         assertEquals(2, count(screen, R.id.regpdructedit_listview));
+    }
+
+    @Test
+    public void productDetailPricesEachMovementAtItsOwnPrice() {
+        movement(1, "1", "20260304090000", 1200, 2);
+        dataviewpopup screen = Robolectric.buildActivity(dataviewpopup.class, new Intent().putExtra("1", "1")).setup().get();
+        assertEquals("7|7,400|-3,400", text(screen, R.id.dataviewpopup_totalinputea) + "|"
+                + text(screen, R.id.dataviewpopup_totalinputmoney) + "|" + text(screen, R.id.dataviewpopup_totalonoutputmoney));
     }
 
     @Test

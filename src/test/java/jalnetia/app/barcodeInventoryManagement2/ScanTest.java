@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,6 +104,12 @@ public class ScanTest extends AppCase {
         scan(screen, "880002");
 
         rowView(screen, 0).findViewById(R.id.barcodelistea).performClick();
+        AlertDialog cleared = dialog();
+        ((EditText) cleared.findViewById(R.id.input)).setText("");
+        press(cleared, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("New product|880001|1", row(screen, 0));
+
+        rowView(screen, 0).findViewById(R.id.barcodelistea).performClick();
         AlertDialog quantity = dialog();
         ((EditText) quantity.findViewById(R.id.input)).setText("1200");
         press(quantity, DialogInterface.BUTTON_POSITIVE);
@@ -128,6 +136,22 @@ public class ScanTest extends AppCase {
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("0 items", text(screen, R.id.getbarcode_ea));
         assertEquals("0 EA", text(screen, R.id.getbarcode_total_ea));
+    }
+
+    @Test
+    public void aSaveThatFailsWritesNothingSaysSoAndKeepsTheList() throws Exception {
+        getbarcode screen = scanScreen(R.id.main_menu1);
+        product(1, "880001", "Tea", 1000, 1500, "", "");
+        product(2, "880002", "Soap", 500, 800, "", "");
+        EditTest.fill(Robolectric.buildActivity(regprouducts.class, new Intent().putExtra("name", "2").putExtra("masterkey", "2"))
+                .setup().get(), "Soap", "", "800", "", "");
+        scan(screen, "880001");
+        scan(screen, "880002");
+        save(screen);
+        assertEquals("Not saved", title(dialog()));
+        assertFalse(screen.isFinishing());
+        assertEquals(2, count(screen, R.id.getbarcodelistview));
+        assertEquals(Collections.singletonList("0"), rows("SELECT count(*) FROM inout_tbl"));
     }
 
     @Test

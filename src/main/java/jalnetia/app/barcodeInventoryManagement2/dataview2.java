@@ -432,7 +432,7 @@ public class dataview2 extends AppCompatActivity {
         totalea = 0 ;
         totalcount = 0;
         totalmoney = 0;
-        SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", SQLiteDatabase.OPEN_READWRITE, null);
+        SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
         Cursor mrdb = mydb.rawQuery(creatSQL, new String[]{barcode});
         if(mrdb != null && mrdb.getCount() > 0) {
             totalcount = mrdb.getCount();
@@ -535,7 +535,7 @@ public class dataview2 extends AppCompatActivity {
             totalea =  0;
             totalcount = 0;
             totalmoney = 0;
-            SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", SQLiteDatabase.OPEN_READWRITE, null);
+            SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
             Cursor mrdb = mydb.rawQuery(creatSQL, new String[]{keyword, keyword});
             if(mrdb != null && mrdb.getCount() > 0) {
                 totalcount = mrdb.getCount();

@@ -268,10 +268,7 @@ public class dataviewpopup extends AppCompatActivity {
                 "(SELECT sum(sell_count) as p_count, master_key from inout_tbl Group by master_key) as b on a.master_key = b.master_key " +
                 "Where a.master_key=?";
 
-        String dbPath = "/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db";
-        int dbMode = SQLiteDatabase.OPEN_READWRITE;
-
-        SQLiteDatabase db = openOrCreateDatabase(dbPath, dbMode, null);
+        SQLiteDatabase db = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery(queryString, new String[]{masterkey});
 
         String[] temps = new String[7];
@@ -337,10 +334,7 @@ public class dataviewpopup extends AppCompatActivity {
 
 
 
-        String dbPath = "/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db";
-        int dbMode = SQLiteDatabase.OPEN_READWRITE;
-
-        SQLiteDatabase db = openOrCreateDatabase(dbPath, dbMode, null);
+        SQLiteDatabase db = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery(queryString, new String[]{masterkey, masterkey, masterkey, masterkey, masterkey, masterkey});
         Log.e("222222222", "jflkdsajflkdjsal;fdsa");
         String[] temps = new String[7];
@@ -385,10 +379,7 @@ public class dataviewpopup extends AppCompatActivity {
         queryString += " from inout_tbl  Where master_key=?";
         queryString += "  ORDER BY sell_datetime desc";
 
-        String dbPath = "/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db";
-        int dbMode = SQLiteDatabase.OPEN_READWRITE;
-
-        SQLiteDatabase db = openOrCreateDatabase(dbPath, dbMode, null);
+        SQLiteDatabase db = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery(queryString, new String[]{masterkey});
 
         if(cursor!=null){

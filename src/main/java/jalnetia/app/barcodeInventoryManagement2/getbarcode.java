@@ -172,7 +172,7 @@ public class getbarcode extends Activity {
                         //OK 버튼을 눌러면 등록신청을 한다
                         public void onClick(DialogInterface dialog, int whichButton) {
                             //DB 연결
-                            SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", 0, null);
+                            SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
 
                             // A transaction wraps the loop. An exception stops it, undoes the
                             // rows already written, and keeps the screen open with its list.
@@ -418,7 +418,7 @@ public class getbarcode extends Activity {
     public String[] regproductcheck(String barcode){
         String[] result_1 = new String[4];
 
-        SQLiteDatabase mydb = openOrCreateDatabase("master_i.db", 0 , null);
+        SQLiteDatabase mydb = openOrCreateDatabase("master_i.db", Context.MODE_PRIVATE, null);
 
         // DB master 테이블에 barcode 검색
         String sqlString = "SELECT product_name, ifnull(price2,0), master_key, ifnull(price1,0)  From Product_tbl where ";

@@ -116,7 +116,7 @@ public class dataview extends AppCompatActivity {
 					public boolean onMenuItemClick(MenuItem item) {
 						File filelocation = null;
 						String path = "";
-						boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+						boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 						if (isSDPresent) {
 							// With no rows loaded nothing is written or shared; the menu handler
 							// returns here.
@@ -357,7 +357,7 @@ public class dataview extends AppCompatActivity {
 		if (c != null && c.getCount() > 0) {
 			c.moveToFirst();
 			for (int i = 0; i < c.getCount(); i++) {
-				aa.add(c.getString(0).toString());
+				aa.add(c.getString(0));
 				c.moveToNext();
 			}
 		}

@@ -97,7 +97,7 @@ public class dataview2 extends AppCompatActivity {
                     if (tv_barcode.getText().toString().matches("")) {
                         AlertDialog.Builder b = new AlertDialog.Builder(dataview2.this);
 
-                        b.setTitle(getString((R.string.dataview_item32))).setMessage(getString(R.string.dataview_item31));
+                        b.setTitle(getString(R.string.dataview_item32)).setMessage(getString(R.string.dataview_item31));
 
                         b.setNegativeButton("Ok",
                                 new DialogInterface.OnClickListener() {
@@ -363,8 +363,8 @@ public class dataview2 extends AppCompatActivity {
                 if (tv_barcode != null) {
                     // A scanned code is put in the barcode field before searching, so a later CSV
                     // export records the barcode that was searched.
-                    tv_barcode.setText(result.getContents().toString());
-                    getproduct(result.getContents().toString());
+                    tv_barcode.setText(result.getContents());
+                    getproduct(result.getContents());
                 }
             }
 

@@ -611,7 +611,6 @@ public class dataview3 extends AppCompatActivity {
 
                 im = (ImageView) v.findViewById(R.id.dataviepop_row_meth_image);
                 t1 = (TextView) v.findViewById(R.id.dataviepop_row_date);
-                t1 = (TextView) v.findViewById(R.id.dataviepop_row_date);
                 t2 = (TextView) v.findViewById(R.id.dataviepop_row_ea);
                 t3 = (TextView) v.findViewById(R.id.dataviepop_row_meth);
                 t4 = (TextView) v.findViewById(R.id.dataviepop_row_money);

@@ -61,7 +61,7 @@ public class dataview4 extends AppCompatActivity {
     DecimalFormat df = new DecimalFormat("###,###.##");
     private AdView mAdView;
     ArrayList<Order> arr_ord = new ArrayList<>();
-    dataview4.OrderAdapter ord_adapter = null;
+    OrderAdapter ord_adapter = null;
     Order[] ooder = null;
     ImageView im_sharebt;
     ///////////////////////////////////////////////////////////////
@@ -327,7 +327,6 @@ public class dataview4 extends AppCompatActivity {
      */
     private void getbarcode() {
         int color = 0;
-        Color.parseColor("#3897f1");
         SQLiteDatabase db;
         Cursor  cs;
         StringBuilder sb = new StringBuilder();
@@ -399,7 +398,7 @@ public class dataview4 extends AppCompatActivity {
             cs.moveToFirst();
             ooder = new Order[totalcount];
 
-            arr_ord = new ArrayList<dataview4.Order>();
+            arr_ord = new ArrayList<Order>();
 
             for (int idx=0; idx<totalcount; idx++)
             {
@@ -429,11 +428,11 @@ public class dataview4 extends AppCompatActivity {
             });
 
             adb.create().show();
-            arr_ord = new ArrayList<dataview4.Order>();
+            arr_ord = new ArrayList<Order>();
             totalcount = 0;
 
         }
-        ord_adapter = new dataview4.OrderAdapter(this, R.layout.listview_item_row3, arr_ord);
+        ord_adapter = new OrderAdapter(this, R.layout.listview_item_row3, arr_ord);
         list.setAdapter(ord_adapter);
         tv_total_money.setTextColor(color);
         tv_total_ea.setTextColor(color);
@@ -492,7 +491,7 @@ public class dataview4 extends AppCompatActivity {
         public String getItem6() {
             return Item6;
         }
-    };
+    }
     /**
      * Draws one result row, colored by its movement type.
      */

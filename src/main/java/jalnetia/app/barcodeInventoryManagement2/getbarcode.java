@@ -214,7 +214,7 @@ public class getbarcode extends Activity {
                                         // New products start with bar_code_status '1', both prices
                                         // 0, and an empty group and memo.
                                         sqlString = sqlString + "'1',0,0, '','', ";
-                                        sqlString = sqlString + newid.toString() + ")";
+                                        sqlString = sqlString + newid + ")";
                                         // Binds the barcode with commas removed and the
                                         // placeholder product name from resources.
                                         mydb.execSQL(sqlString, new Object[]{arr_ord.get(i).getItem2().replace(",", ""), getString(R.string.getbarcode_new_save_prut)});
@@ -227,7 +227,7 @@ public class getbarcode extends Activity {
                                         // For example, Item3 "1,200" is written into the SQL text
                                         // as 1200 in mode "1" and as -1200 in any other mode.
                                         if(sell_meth.equals("1")) {
-                                            sqlString = sqlString + "" + arr_ord.get(i).getItem3().replace(",", "") + ")";
+                                            sqlString = sqlString + arr_ord.get(i).getItem3().replace(",", "") + ")";
                                         }else {
                                             sqlString = sqlString + "-" + arr_ord.get(i).getItem3().replace(",", "") + ")";
                                         }
@@ -249,7 +249,7 @@ public class getbarcode extends Activity {
                                         sqlString = sqlString + mTime + ",";
                                         sqlString = sqlString + arr_ord.get(i).getItem6().replace(",","")+ ",";
                                         if(sell_meth.equals("1")) {
-                                            sqlString = sqlString + "" + arr_ord.get(i).getItem3().replace(",", "")+ ")";
+                                            sqlString = sqlString + arr_ord.get(i).getItem3().replace(",", "")+ ")";
                                         }else {
                                             sqlString = sqlString + "-" + arr_ord.get(i).getItem3().replace(",", "")+ ")";
                                         }
@@ -423,7 +423,7 @@ public class getbarcode extends Activity {
         // DB master 테이블에 barcode 검색
         String sqlString = "SELECT product_name, ifnull(price2,0), master_key, ifnull(price1,0)  From Product_tbl where ";
         sqlString = sqlString + "barcode=?";
-        Cursor c = mydb.rawQuery("" + sqlString, new String[]{barcode});
+        Cursor c = mydb.rawQuery(sqlString, new String[]{barcode});
 
         // master 테이블 죄회결과가 존재하는 경우
         if (c != null && c.getCount() > 0) {
@@ -663,7 +663,7 @@ public class getbarcode extends Activity {
                         alert.show();
                         // The selection is set 100 ms after show, so the prefilled quantity is
                         // selected once the field is on screen and typing replaces it.
-                        new android.os.Handler().postDelayed(
+                        new Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
                                         input.setSelectAllOnFocus(true);

@@ -303,8 +303,7 @@ public class regprouductsedit extends AppCompatActivity {
                     StringBuilder si = new StringBuilder();
                     // UTF-8 byte order mark
                     byte bom[] = new byte[] {(byte)0xEF, (byte)0xBB, (byte)0xBF };
-                    String bomString = new String(bom);
-                    si.append(bomString);
+                    si.append(new String(bom));
 
                     // The file starts with a title line, then one line for each active filter
                     // (name, barcode, group), then the column header row.
@@ -403,8 +402,7 @@ public class regprouductsedit extends AppCompatActivity {
             if (cr.getCount() > 0) {
                 cr.moveToFirst();
                 for (int j = 0; j < cr.getCount(); j++) {
-                    String name= cr.getString(0);
-                    myUserList.add(name.toString());
+                    myUserList.add(cr.getString(0));
                     cr.moveToNext();
                 }
             }
@@ -429,7 +427,7 @@ public class regprouductsedit extends AppCompatActivity {
                 if (result.getContents() == null) {
                     return;
                 }
-                et_prductbarcode.setText(result.getContents().toString());
+                et_prductbarcode.setText(result.getContents());
                 getbarcode();
             } else {
                 super.onActivityResult(requestCode, resultCode, data); }

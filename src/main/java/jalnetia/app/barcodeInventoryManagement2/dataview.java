@@ -152,8 +152,8 @@ public class dataview extends AppCompatActivity {
 
 								// Writes a UTF-8 byte order mark at the start so spreadsheet apps
 								// detect the encoding of the localized headers.
-								byte[] uft8bom = new byte[]{(byte) 0xef, (byte) 0xbb, (byte) 0xbf};
-								sb.append(new String(uft8bom));
+								byte[] utf8bom = new byte[]{(byte) 0xef, (byte) 0xbb, (byte) 0xbf};
+								sb.append(new String(utf8bom));
 
 								sb.append(getString(R.string.MainActivity_menu4) + "\n");
 								sb.append(getString(R.string.dataview_item17) + product_spinner.getSelectedItem().toString() + "\n");
@@ -194,13 +194,13 @@ public class dataview extends AppCompatActivity {
 								break;
 							case R.id.popup_2:
 								try {
-									Uri phototempUri = null;
+									Uri csvUri = null;
 									File f = new File(path);
 
 									if (Build.VERSION.SDK_INT >= 24) {
-										phototempUri = FileProvider.getUriForFile(dataview.this, getApplicationContext().getPackageName() + ".fileprovider", new File(path));
+										csvUri = FileProvider.getUriForFile(dataview.this, getApplicationContext().getPackageName() + ".fileprovider", new File(path));
 									} else {
-										phototempUri = Uri.fromFile(f);
+										csvUri = Uri.fromFile(f);
 									}
 
 									Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -208,7 +208,7 @@ public class dataview extends AppCompatActivity {
 									// The grant flags let the receiving app open the content URI
 									// without storage permission of its own.
 									sendIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-									sendIntent.putExtra(Intent.EXTRA_STREAM, phototempUri);
+									sendIntent.putExtra(Intent.EXTRA_STREAM, csvUri);
 
 									Intent chooser = Intent.createChooser(sendIntent, getString(R.string.setting_15));
 
@@ -344,9 +344,9 @@ public class dataview extends AppCompatActivity {
 	}
 
 	private ArrayList getgroup() {
-		ArrayList aa = new ArrayList();
-		aa.add(getString(R.string.dataview_item8));
-		aa.add(getString(R.string.dataview_item9));
+		ArrayList groups = new ArrayList();
+		groups.add(getString(R.string.dataview_item8));
+		groups.add(getString(R.string.dataview_item9));
 		SQLiteDatabase db_read = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db"
 				, Context.MODE_PRIVATE, null);
 
@@ -357,13 +357,13 @@ public class dataview extends AppCompatActivity {
 		if (c != null && c.getCount() > 0) {
 			c.moveToFirst();
 			for (int i = 0; i < c.getCount(); i++) {
-				aa.add(c.getString(0));
+				groups.add(c.getString(0));
 				c.moveToNext();
 			}
 		}
 		db_read.close();
 		c.close();
-		return aa;
+		return groups;
 
 	}
 

@@ -61,7 +61,7 @@ public class dataview2 extends AppCompatActivity {
     DecimalFormat df = new DecimalFormat("###,###.##");
     Button bt_find, bt_scan;
     ImageView im_sharebt;
-    EditText product_spinner;
+    EditText et_productname;
     EditText tv_barcode;
     double totalea= 0, totalmoney = 0;
 
@@ -147,8 +147,8 @@ public class dataview2 extends AppCompatActivity {
             }
         });
 
-        product_spinner = (EditText) findViewById(R.id.datavie2_prductedittext);
-        product_spinner.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        et_productname = (EditText) findViewById(R.id.datavie2_prductedittext);
+        et_productname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
@@ -249,7 +249,7 @@ public class dataview2 extends AppCompatActivity {
                                 ////////// 조회 타이틀 및 관련 내용
                                 csvText.append(getString( R.string.dataview_item25) + ":");
 
-                                csvText.append(product_spinner.getText() +"\n");
+                                csvText.append(et_productname.getText() +"\n");
 
                                 ////////// 조회 바코드
                                 csvText.append(getString(R.string.regprouducts_item1)+":");
@@ -379,11 +379,11 @@ public class dataview2 extends AppCompatActivity {
      * Shows a dialog with a single OK button that only dismisses it. It is used for export errors
      * and to show the CSV path.
      */
-    private void msgboxshow(String subject, String exceldata) {
+    private void msgboxshow(String subject, String message) {
         //////////// message box 호출
         AlertDialog.Builder msgbox = new AlertDialog.Builder(dataview2.this);
         msgbox.setTitle(subject);
-        msgbox.setMessage(exceldata);
+        msgbox.setMessage(message);
         msgbox.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -450,16 +450,16 @@ public class dataview2 extends AppCompatActivity {
 
                     totalea += mrdb.getDouble(8);
 
-                    double asdf;
+                    double totalAmount;
                     // The line total uses column 4 (price2) as the unit price, like the keyword
                     // search and dataview, for example 2 × 1250.5 = 2501, shown as "2,501".
-                    asdf = mrdb.getDouble(8) * mrdb.getDouble(4);
-                    totalmoney += asdf;
+                    totalAmount = mrdb.getDouble(8) * mrdb.getDouble(4);
+                    totalmoney += totalAmount;
 
                     // Order fields by position are: column 2, column 1, column 7, column 5,
                     // formatted price, formatted count, column 0, and formatted line total. Item6
                     // (column 0) is the value the item click sends to dataviewpopup.
-                    arr_ord.add(new Order(mrdb.getString(2), mrdb.getString(1),mrdb.getString(7),mrdb.getString(5),df.format(mrdb.getDouble(4)),df.format(mrdb.getDouble(8)),mrdb.getString(0),df.format(asdf)));
+                    arr_ord.add(new Order(mrdb.getString(2), mrdb.getString(1),mrdb.getString(7),mrdb.getString(5),df.format(mrdb.getDouble(4)),df.format(mrdb.getDouble(8)),mrdb.getString(0),df.format(totalAmount)));
 
                     mrdb.moveToNext();
                 }catch (Exception ex){}
@@ -504,7 +504,7 @@ public class dataview2 extends AppCompatActivity {
 
     private void getbarcode() {
 
-        if (product_spinner.getText().toString().matches("")){
+        if (et_productname.getText().toString().matches("")){
             AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             b.setTitle(getString(R.string.regprouducts_msg3)).setMessage(getString(R.string.regprouducts_tle3));
@@ -531,7 +531,7 @@ public class dataview2 extends AppCompatActivity {
             creatSQL = "SELECT  a.*,  ifnull( b.p_count, 0)  from Product_tbl as a left join  (SELECT sum(sell_count) as p_count, master_key from inout_tbl Group by master_key) as b on a.master_key = b.master_key Where a.product_name like ? or a.memo like ?";
             // The text is wrapped in % so it matches anywhere inside product_name or memo. The
             // same keyword is bound to both placeholders.
-            String keyword = "%" + product_spinner.getText().toString() + "%";
+            String keyword = "%" + et_productname.getText().toString() + "%";
             totalea =  0;
             totalcount = 0;
             totalmoney = 0;
@@ -550,13 +550,13 @@ public class dataview2 extends AppCompatActivity {
                     try{
                         totalea +=  mrdb.getInt(8);
 
-                        double asdf;
+                        double totalAmount;
                         // The line total is the count times column 4, for example 3 × 1500 = 4500,
                         // shown by df as "4,500". getInt(8) drops any fraction of the count, so
                         // 2.5 is added as 2.
-                        asdf = mrdb.getInt(8)  * mrdb.getDouble(4);
-                        totalmoney += asdf;
-                        arr_ord.add(new Order(mrdb.getString(2), mrdb.getString(1),mrdb.getString(7),mrdb.getString(5),df.format(mrdb.getDouble(4)),df.format(mrdb.getDouble(8)),mrdb.getString(0),df.format(asdf)));
+                        totalAmount = mrdb.getInt(8)  * mrdb.getDouble(4);
+                        totalmoney += totalAmount;
+                        arr_ord.add(new Order(mrdb.getString(2), mrdb.getString(1),mrdb.getString(7),mrdb.getString(5),df.format(mrdb.getDouble(4)),df.format(mrdb.getDouble(8)),mrdb.getString(0),df.format(totalAmount)));
 
                         mrdb.moveToNext();
                     }catch (Exception ex){}

@@ -153,9 +153,9 @@ public class dataview3 extends AppCompatActivity {
                     public boolean onMenuItemClick(MenuItem item) {
 
 
-                        // imgPath stays empty when external storage is not mounted. In that case
+                        // csvPath stays empty when external storage is not mounted. In that case
                         // the actions below get an empty path.
-                        String imgPath = "";
+                        String csvPath = "";
                         String sState = Environment.getExternalStorageState();
 
                         // the CSV file is written before either menu action is handled
@@ -186,7 +186,7 @@ public class dataview3 extends AppCompatActivity {
                             // append=false overwrites it.
                             SimpleDateFormat sdfNow = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
                             String formatDate = sdfNow.format(date);
-                            imgPath = path + "/" + formatDate + ".csv";
+                            csvPath = path + "/" + formatDate + ".csv";
 
                             File csvFile = new File(path + "/", formatDate + ".csv");
 
@@ -267,19 +267,19 @@ public class dataview3 extends AppCompatActivity {
 
                         switch (item.getItemId()) {
                             case R.id.popup_1: //1번째 항목을 눌렀을 때
-                                msgboxshow(getString(R.string.dataview_item15), imgPath);
+                                msgboxshow(getString(R.string.dataview_item15), csvPath);
                                 break;
 
                             case R.id.popup_2: //2번째 항목을 눌렀을 때
                                 try {
 
-                                    File filepath = new File(imgPath);
+                                    File filepath = new File(csvPath);
 
-                                    Uri photoUri = null;
+                                    Uri csvUri = null;
                                     if (Build.VERSION.SDK_INT >= 24) {
-                                        photoUri = FileProvider.getUriForFile(dataview3.this, getApplicationContext().getPackageName() +".fileprovider", filepath);
+                                        csvUri = FileProvider.getUriForFile(dataview3.this, getApplicationContext().getPackageName() +".fileprovider", filepath);
                                     } else {
-                                        photoUri = Uri.fromFile(filepath);
+                                        csvUri = Uri.fromFile(filepath);
                                     }
 
                                     Intent shareIntent;
@@ -289,7 +289,7 @@ public class dataview3 extends AppCompatActivity {
                                     // The receiving app can open the shared CSV only through these
                                     // URI grants.
                                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, csvUri);
 
                                     Intent chooser = Intent.createChooser(shareIntent, getString(R.string.setting_15));
                                     startActivity(chooser);

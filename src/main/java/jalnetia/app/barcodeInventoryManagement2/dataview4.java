@@ -281,8 +281,8 @@ public class dataview4 extends AppCompatActivity {
 
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, path);
 
-                                    Intent mailIntent = Intent.createChooser(shareIntent, getString(R.string.setting_15));
-                                    startActivity(mailIntent);
+                                    Intent chooser = Intent.createChooser(shareIntent, getString(R.string.setting_15));
+                                    startActivity(chooser);
                                 } catch (Exception e) {
                                     msgboxshow(getString(R.string.dataview_item13), getString(R.string.dataview_item35));
                                 }

@@ -99,12 +99,12 @@ public class dataviewpopup extends AppCompatActivity {
         im_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in__rp2 = new Intent(dataviewpopup.this, regprouducts.class);
-                in__rp2.putExtra("name", "2");
-                in__rp2.putExtra("masterkey", masterkey);
+                Intent intent = new Intent(dataviewpopup.this, regprouducts.class);
+                intent.putExtra("name", "2");
+                intent.putExtra("masterkey", masterkey);
                 // Request code 1. Nothing reads the result here. The edited values reappear
                 // because onResume reloads everything on return.
-                startActivityForResult(in__rp2, 1);
+                startActivityForResult(intent, 1);
             }
         });
 

@@ -210,7 +210,7 @@ public class regprouductsedit extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 PopupMenu popup = new PopupMenu(getApplicationContext(), v);
-                SybBtnClick f = new SybBtnClick();
+                ShareMenuClick f = new ShareMenuClick();
                 MenuInflater inflater = getMenuInflater();
                 inflater.inflate(R.menu.popup_menu, popup.getMenu());
                 popup.setOnMenuItemClickListener(f);
@@ -262,9 +262,9 @@ public class regprouductsedit extends AppCompatActivity {
     }
 
 
-    class SybBtnClick implements PopupMenu.OnMenuItemClickListener {
+    class ShareMenuClick implements PopupMenu.OnMenuItemClickListener {
 
-        SybBtnClick() { }
+        ShareMenuClick() { }
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
@@ -385,9 +385,9 @@ public class regprouductsedit extends AppCompatActivity {
      * non-empty group name once, through group by.
      */
     private ArrayList getgroup() {
-        ArrayList<String> myUserList = new ArrayList<String>();
-        myUserList.add(getString(R.string.dataview_item8)); //  전체
-        myUserList.add(getString(R.string.dataview_item9)); // 미등록
+        ArrayList<String> groups = new ArrayList<String>();
+        groups.add(getString(R.string.dataview_item8)); //  전체
+        groups.add(getString(R.string.dataview_item9)); // 미등록
 
         SQLiteDatabase db = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
         StringBuilder isq = new StringBuilder();
@@ -402,14 +402,14 @@ public class regprouductsedit extends AppCompatActivity {
             if (cr.getCount() > 0) {
                 cr.moveToFirst();
                 for (int j = 0; j < cr.getCount(); j++) {
-                    myUserList.add(cr.getString(0));
+                    groups.add(cr.getString(0));
                     cr.moveToNext();
                 }
             }
         }
         db.close();
         cr.close();
-        return myUserList;
+        return groups;
     }
 
 

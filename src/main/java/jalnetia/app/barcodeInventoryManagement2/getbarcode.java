@@ -90,8 +90,8 @@ public class getbarcode extends Activity {
         setContentView(R.layout.activity_getbarcode);
 
         Bundle extras = getIntent().getExtras();
-        // The launching intent must carry "name". Per the header comment, "1" is sale, "2"
-        // stock-in and "3" stock-out. Any other value leaves the default title and image.
+        // The launching intent must carry "name": "1" is stock in, "2" stock out and "3" return.
+        // Any other value leaves the default title and image.
         sell_meth = extras.getString("name");
         
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());

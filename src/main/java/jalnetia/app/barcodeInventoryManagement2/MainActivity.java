@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
      * The button opens the screen, with the extra "name" when one is given.
      */
     private void menu(int id, final Class<?> screen, final String name) {
-        Button bt = (Button) findViewById(id);
+        Button bt = findViewById(id);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,7 +70,7 @@ public class dataview extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dataview);
 
-		list = (ListView) findViewById(R.id.dataview_listview);
+		list = findViewById(R.id.dataview_listview);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -84,11 +84,11 @@ public class dataview extends AppCompatActivity {
 				startActivity(intent);
 			}
 		});
-		product_spinner = (Spinner) findViewById(R.id.spinner_field);
-		tv_totalproduct = (TextView) findViewById(R.id.dataview_totalcount);
-		tv_totalea = (TextView) findViewById(R.id.datavie_totalea);
-		tv_money = (TextView) findViewById(R.id.datavie_totalmoney);
-		dataview_titl = (TextView) findViewById(R.id.dataview_titl);
+		product_spinner = findViewById(R.id.spinner_field);
+		tv_totalproduct = findViewById(R.id.dataview_totalcount);
+		tv_totalea = findViewById(R.id.datavie_totalea);
+		tv_money = findViewById(R.id.datavie_totalmoney);
+		dataview_titl = findViewById(R.id.dataview_titl);
 
 		ArrayAdapter ad = new ArrayAdapter(this.getApplicationContext(),
 				android.R.layout.simple_list_item_1, getgroup());
@@ -97,14 +97,14 @@ public class dataview extends AppCompatActivity {
 		// twice.
 		this.getbarcode();
 
-		bt_find = (Button) findViewById(R.id.dataview_find);
+		bt_find = findViewById(R.id.dataview_find);
 		bt_find.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				getbarcode();
 			}
 		});
 
-		im_sharebt = (ImageView) findViewById(R.id.dataview_sharebt);
+		im_sharebt = findViewById(R.id.dataview_sharebt);
 		im_sharebt.setOnClickListener(new ImageView.OnClickListener() {
 			public void onClick(View v) {
 				//Creating the instance of PopupMenu
@@ -416,13 +416,13 @@ public class dataview extends AppCompatActivity {
 			}
 			final Order o = items.get(position);
 			if (o != null) {
-				t1 = (TextView) v.findViewById(R.id.dataview_item1);
-				t2 = (TextView) v.findViewById(R.id.dataview_item2);
-				t3 = (TextView) v.findViewById(R.id.dataview_item3);
-				t4 = (TextView) v.findViewById(R.id.dataview_item4);
-				t5 = (TextView) v.findViewById(R.id.dataview_item5);
-				t6 = (TextView) v.findViewById(R.id.dataview_item6);
-				t7 = (TextView) v.findViewById(R.id.dataview_item7);
+				t1 = v.findViewById(R.id.dataview_item1);
+				t2 = v.findViewById(R.id.dataview_item2);
+				t3 = v.findViewById(R.id.dataview_item3);
+				t4 = v.findViewById(R.id.dataview_item4);
+				t5 = v.findViewById(R.id.dataview_item5);
+				t6 = v.findViewById(R.id.dataview_item6);
+				t7 = v.findViewById(R.id.dataview_item7);
 				if (t1 != null) {
 					t1.setText(o.getItem0());
 				}

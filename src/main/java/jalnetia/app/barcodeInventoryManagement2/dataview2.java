@@ -86,7 +86,7 @@ public class dataview2 extends AppCompatActivity {
         });
 
 
-        tv_barcode = (EditText) findViewById(R.id.datavie2_prductscantext);
+        tv_barcode = findViewById(R.id.datavie2_prductscantext);
         tv_barcode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -129,7 +129,7 @@ public class dataview2 extends AppCompatActivity {
 
 
         final Activity activity = this;
-        bt_scan = (Button)findViewById(R.id.dataview2_scan);
+        bt_scan = findViewById(R.id.dataview2_scan);
         bt_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class dataview2 extends AppCompatActivity {
             }
         });
 
-        et_productname = (EditText) findViewById(R.id.datavie2_prductedittext);
+        et_productname = findViewById(R.id.datavie2_prductedittext);
         et_productname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -163,13 +163,13 @@ public class dataview2 extends AppCompatActivity {
         });
 
 
-        tv_totalproduct = (TextView) findViewById(R.id.dataview2_totalcount);
+        tv_totalproduct = findViewById(R.id.dataview2_totalcount);
 
-        tv_totalea = (TextView) findViewById(R.id.datavie2_totalea);
+        tv_totalea = findViewById(R.id.datavie2_totalea);
 
 
-        tv_money = (TextView) findViewById(R.id.datavie2_totalmoney);
-        bt_find = (Button) findViewById(R.id.dataview2_find);
+        tv_money = findViewById(R.id.datavie2_totalmoney);
+        bt_find = findViewById(R.id.dataview2_find);
         bt_find.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class dataview2 extends AppCompatActivity {
 
 
 
-        im_sharebt = (ImageView) findViewById(R.id.dataview2_sharebt);
+        im_sharebt = findViewById(R.id.dataview2_sharebt);
         im_sharebt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -692,13 +692,13 @@ public class dataview2 extends AppCompatActivity {
             }
             Order order = items.get(position);
             if (order != null) {
-                t1 = (TextView) v.findViewById(R.id.dataview_item1);
-                t2 = (TextView) v.findViewById(R.id.dataview_item2);
-                t3 = (TextView) v.findViewById(R.id.dataview_item3);
-                t4 = (TextView) v.findViewById(R.id.dataview_item4);
-                t5 = (TextView) v.findViewById(R.id.dataview_item5);
-                t6 = (TextView) v.findViewById(R.id.dataview_item6);
-                t7 = (TextView) v.findViewById(R.id.dataview_item7);
+                t1 = v.findViewById(R.id.dataview_item1);
+                t2 = v.findViewById(R.id.dataview_item2);
+                t3 = v.findViewById(R.id.dataview_item3);
+                t4 = v.findViewById(R.id.dataview_item4);
+                t5 = v.findViewById(R.id.dataview_item5);
+                t6 = v.findViewById(R.id.dataview_item6);
+                t7 = v.findViewById(R.id.dataview_item7);
 
                 // The null checks let the row layout leave out any of these views. Item6 is not
                 // shown.

@@ -609,14 +609,14 @@ public class dataview3 extends AppCompatActivity {
 
             if (p != null) {
 
-                im = (ImageView) v.findViewById(R.id.dataviepop_row_meth_image);
-                t1 = (TextView) v.findViewById(R.id.dataviepop_row_date);
-                t2 = (TextView) v.findViewById(R.id.dataviepop_row_ea);
-                t3 = (TextView) v.findViewById(R.id.dataviepop_row_meth);
-                t4 = (TextView) v.findViewById(R.id.dataviepop_row_money);
-                t5 = (TextView) v.findViewById(R.id.dataviepop_row_totalmoney);
-                t6 = (TextView) v.findViewById(R.id.dataviepop_row_productname);
-                t7 = (TextView) v.findViewById(R.id.dataviepop_row_barcode);
+                im = v.findViewById(R.id.dataviepop_row_meth_image);
+                t1 = v.findViewById(R.id.dataviepop_row_date);
+                t2 = v.findViewById(R.id.dataviepop_row_ea);
+                t3 = v.findViewById(R.id.dataviepop_row_meth);
+                t4 = v.findViewById(R.id.dataviepop_row_money);
+                t5 = v.findViewById(R.id.dataviepop_row_totalmoney);
+                t6 = v.findViewById(R.id.dataviepop_row_productname);
+                t7 = v.findViewById(R.id.dataviepop_row_barcode);
 
                 if (t3 != null) {
 

@@ -60,20 +60,20 @@ public class dataviewpopup extends AppCompatActivity {
 
         // 상품 정보 텍스트 사용할 것들 지정
         tv_items = new TextView[]{
-                (TextView)findViewById(R.id.dataviewpopup_item1),
-                (TextView)findViewById(R.id.dataviewpopup_item2),
-                (TextView)findViewById(R.id.dataviewpopup_item3),
-                (TextView)findViewById(R.id.dataviewpopup_item4),
-                (TextView)findViewById(R.id.dataviewpopup_item5),
-                (TextView)findViewById(R.id.dataviewpopup_item6),
-                (TextView)findViewById(R.id.dataviewpopup_item7),
-                (TextView)findViewById(R.id.dataviewpopup_totalinputea),
-                (TextView)findViewById(R.id.dataviewpopup_totaloutputea),
-                (TextView)findViewById(R.id.dataviewpopup_totalrejectea),
-                (TextView)findViewById(R.id.dataviewpopup_totalinputmoney),
-                (TextView)findViewById(R.id.dataviewpopup_totaloutputmoney),
-                (TextView)findViewById(R.id.dataviewpopup_totalrejectmoney),
-                (TextView)findViewById(R.id.dataviewpopup_totalonoutputmoney)};
+                findViewById(R.id.dataviewpopup_item1),
+                findViewById(R.id.dataviewpopup_item2),
+                findViewById(R.id.dataviewpopup_item3),
+                findViewById(R.id.dataviewpopup_item4),
+                findViewById(R.id.dataviewpopup_item5),
+                findViewById(R.id.dataviewpopup_item6),
+                findViewById(R.id.dataviewpopup_item7),
+                findViewById(R.id.dataviewpopup_totalinputea),
+                findViewById(R.id.dataviewpopup_totaloutputea),
+                findViewById(R.id.dataviewpopup_totalrejectea),
+                findViewById(R.id.dataviewpopup_totalinputmoney),
+                findViewById(R.id.dataviewpopup_totaloutputmoney),
+                findViewById(R.id.dataviewpopup_totalrejectmoney),
+                findViewById(R.id.dataviewpopup_totalonoutputmoney)};
 
         String[] s_productinfo = getprductinfo(masterkey);
         for(int cnt=0 ; cnt<7 ;cnt++) {
@@ -91,11 +91,11 @@ public class dataviewpopup extends AppCompatActivity {
             }
         }
 
-        list = (ListView)findViewById(R.id.dataviewpopup_listview);
+        list = findViewById(R.id.dataviewpopup_listview);
 
         inoutlist(masterkey);
 
-        im_edit = (ImageView)findViewById(R.id.popup_editbt);
+        im_edit = findViewById(R.id.popup_editbt);
         im_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class dataviewpopup extends AppCompatActivity {
         });
 
         // 공유 버튼 눌러 리스트 저장하는 부분
-        im_sharebt = (ImageView)findViewById(R.id.dataviewpopup_sharebt);
+        im_sharebt = findViewById(R.id.dataviewpopup_sharebt);
         im_sharebt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -469,12 +469,12 @@ public class dataviewpopup extends AppCompatActivity {
 
             Order o = items.get(position);
             if (o != null) {
-                t0 = (ImageView)v.findViewById(R.id.dataviepop_row_imagview);
-                t1 = (TextView)v.findViewById(R.id.dataviepop_row_date);
-                t2 = (TextView)v.findViewById(R.id.dataviepop_row_ea);
-                t3 = (TextView)v.findViewById(R.id.dataviepop_row_meth);
-                t4 = (TextView)v.findViewById(R.id.dataviepop_row_money);
-                t5 = (TextView)v.findViewById(R.id.dataviepop_row_totalmoney);
+                t0 = v.findViewById(R.id.dataviepop_row_imagview);
+                t1 = v.findViewById(R.id.dataviepop_row_date);
+                t2 = v.findViewById(R.id.dataviepop_row_ea);
+                t3 = v.findViewById(R.id.dataviepop_row_meth);
+                t4 = v.findViewById(R.id.dataviepop_row_money);
+                t5 = v.findViewById(R.id.dataviepop_row_totalmoney);
 
                 int odercolor;
 

@@ -99,11 +99,11 @@ public class getbarcode extends Activity {
         // Nothing sets this preference, so it defaults to "1" (beep on), the field's own start value.
         barcode_beep = prefs.getString("1", "1");
 
-        sell_meth_title = (TextView)findViewById(R.id.getbarcode_sellmeth);
-        im_sell_meth = (ImageView)findViewById(R.id.getbarcode_sellmeth_image);
+        sell_meth_title = findViewById(R.id.getbarcode_sellmeth);
+        im_sell_meth = findViewById(R.id.getbarcode_sellmeth_image);
 
-        tv_ea = (TextView)findViewById(R.id.getbarcode_ea);
-        tv_totalea = (TextView)findViewById(R.id.getbarcode_total_ea);
+        tv_ea = findViewById(R.id.getbarcode_ea);
+        tv_totalea = findViewById(R.id.getbarcode_total_ea);
 
         //판매/입고/출고 구분에 따라 제목과 이미지 설정
         if(sell_meth.equals("1")){
@@ -123,16 +123,16 @@ public class getbarcode extends Activity {
 
 
         //ZXING 바코드 측정 클래스 활성화
-        barcodeScannerView = (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
         // decodeContinuous keeps passing each decoded result to callback until the view is paused.
         barcodeScannerView.initializeFromIntent(getIntent());
         barcodeScannerView.decodeContinuous(callback);
 
         beepManager = new BeepManager(this);
 
-        list = (ListView)findViewById(R.id.getbarcodelistview);
-        bt1 = (Button)findViewById(R.id.getbarcodebt1);
-        bt2 = (Button)findViewById(R.id.getbarcodebt2);
+        list = findViewById(R.id.getbarcodelistview);
+        bt1 = findViewById(R.id.getbarcodebt1);
+        bt2 = findViewById(R.id.getbarcodebt2);
 
         bt1.setOnClickListener(new Button.OnClickListener(){
             @Override
@@ -605,10 +605,10 @@ public class getbarcode extends Activity {
 
             if (o != null) {
 
-                t1 = (TextView) v.findViewById(R.id.barcodelistname);
-                t2 = (TextView) v.findViewById(R.id.barcodelistbarcode);
-                t3 = (TextView) v.findViewById(R.id.barcodelistea);
-                t4 = (Button) v.findViewById(R.id.barcodelistdelbt);
+                t1 = v.findViewById(R.id.barcodelistname);
+                t2 = v.findViewById(R.id.barcodelistbarcode);
+                t3 = v.findViewById(R.id.barcodelistea);
+                t4 = v.findViewById(R.id.barcodelistdelbt);
 
                 final View finalV = v;
                 t3.setOnClickListener(new View.OnClickListener() { //수량 수정 창
@@ -624,7 +624,7 @@ public class getbarcode extends Activity {
                         // dialog attaches the view.
                         final View textEntryView = factory.inflate(R.layout.text_inpu_password, (ViewGroup) finalV, false);
 
-                        final EditText input = (EditText) textEntryView.findViewById(R.id.input);
+                        final EditText input = textEntryView.findViewById(R.id.input);
 
                         alert.setView(textEntryView);
                         input.setText(arr_ord.get(position).Item3);

@@ -32,12 +32,12 @@ public class regprouducts extends AppCompatActivity {
 
         masterkey = getIntent().getExtras().getString("masterkey");
 
-        et_barcode = (EditText) findViewById(R.id.regprouducts_barcode);
-        et_name = (EditText) findViewById(R.id.regprouducts_name);
-        et_price1 = (EditText) findViewById(R.id.regprouducts_price1);
-        et_price2 = (EditText) findViewById(R.id.regprouducts_price2);
-        et_group = (EditText) findViewById(R.id.regprouducts_group);
-        et_memo = (EditText) findViewById(R.id.regprouducts_memo);
+        et_barcode = findViewById(R.id.regprouducts_barcode);
+        et_name = findViewById(R.id.regprouducts_name);
+        et_price1 = findViewById(R.id.regprouducts_price1);
+        et_price2 = findViewById(R.id.regprouducts_price2);
+        et_group = findViewById(R.id.regprouducts_group);
+        et_memo = findViewById(R.id.regprouducts_memo);
 
         SQLiteDatabase mydb = openOrCreateDatabase("/data/data/jalnetia.app.barcodeInventoryManagement2/databases/master_i.db", Context.MODE_PRIVATE, null);
         Cursor c = mydb.rawQuery("SELECT barcode, product_name, ifnull(price1,0), ifnull(price2,0), barcode_group, memo from Product_tbl Where master_key=?", new String[]{masterkey});
@@ -53,7 +53,7 @@ public class regprouducts extends AppCompatActivity {
         c.close();
         mydb.close();
 
-        bt_save = (Button) findViewById(R.id.regprouducts_save);
+        bt_save = findViewById(R.id.regprouducts_save);
         bt_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

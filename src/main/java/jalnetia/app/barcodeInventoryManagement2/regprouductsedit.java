@@ -79,8 +79,8 @@ public class regprouductsedit extends AppCompatActivity {
 
 
 
-        et_prductname = (EditText)findViewById(R.id.regprductedit_name_find_text);
-        bt_name_find = (Button)findViewById(R.id.regprductedit_name_find);
+        et_prductname = findViewById(R.id.regprductedit_name_find_text);
+        bt_name_find = findViewById(R.id.regprductedit_name_find);
         bt_name_find.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,8 +89,8 @@ public class regprouductsedit extends AppCompatActivity {
         });
 
         final Activity activity =this;
-        et_prductbarcode = (EditText)findViewById(R.id.regprductedit_barcod_find_text);
-        bt_barcode_find = (Button)findViewById(R.id.regprductedit_barcode_find);
+        et_prductbarcode = findViewById(R.id.regprductedit_barcod_find_text);
+        bt_barcode_find = findViewById(R.id.regprductedit_barcode_find);
         bt_barcode_find.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,14 +108,14 @@ public class regprouductsedit extends AppCompatActivity {
 
 
 
-        product_spinner = (Spinner)findViewById(R.id.regprductedit_spinner_field);
+        product_spinner = findViewById(R.id.regprductedit_spinner_field);
         // The group list is read once, when the screen is created. Groups added later appear only
         // after the screen is opened again.
         ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_list_item_1, getgroup());
         product_spinner.setAdapter(adapter);
 
 
-        bt_group_fine = (Button)findViewById(R.id.regprductedit_group_find);
+        bt_group_fine = findViewById(R.id.regprductedit_group_find);
         bt_group_fine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class regprouductsedit extends AppCompatActivity {
             }
         });
 
-        bt_del = (Button)findViewById(R.id.regprductedit_del);
+        bt_del = findViewById(R.id.regprductedit_del);
         bt_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +191,7 @@ public class regprouductsedit extends AppCompatActivity {
             }
         });
 
-        all_check = (CheckBox)findViewById(R.id.regproductcheck1);
+        all_check = findViewById(R.id.regproductcheck1);
         all_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Applies the header box's state to every loaded row.
@@ -205,7 +205,7 @@ public class regprouductsedit extends AppCompatActivity {
 
 
 
-        im_sharebt = (ImageView) findViewById(R.id.regpdructedit_sharebt);
+        im_sharebt = findViewById(R.id.regpdructedit_sharebt);
         im_sharebt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class regprouductsedit extends AppCompatActivity {
 
 
 
-        list = (ListView)findViewById(R.id.regpdructedit_listview);
+        list = findViewById(R.id.regpdructedit_listview);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -560,15 +560,15 @@ public class regprouductsedit extends AppCompatActivity {
             if (order != null) {
                 // t1 to t9 are looked up again in each row view. The views made in the constructor
                 // are replaced on the first call.
-                t1 = (TextView) view.findViewById(R.id.regprductedit_barcodename);  // 이름
-                t2 = (TextView) view.findViewById(R.id.regprductedit_barcode);  // 바코드
-                t3 = (TextView) view.findViewById(R.id.regprductedit_group);  // 그룹
-                t4 = (TextView) view.findViewById(R.id.regprductedit_memo);  // 메모
-                t5 = (TextView) view.findViewById(R.id.regprductedit_price1); // 구매금액
-                t6 = (TextView) view.findViewById(R.id.regprductedit_price2); // 판매금액
-                t7 = (TextView) view.findViewById(R.id.regprductedit_ea);  // 본수
-                t8 = (TextView) view.findViewById(R.id.regprductedit_totalprice);  // 판매총액
-                t9 = (CheckBox) view.findViewById(R.id.regprductedit_check); // 선택
+                t1 = view.findViewById(R.id.regprductedit_barcodename);  // 이름
+                t2 = view.findViewById(R.id.regprductedit_barcode);  // 바코드
+                t3 = view.findViewById(R.id.regprductedit_group);  // 그룹
+                t4 = view.findViewById(R.id.regprductedit_memo);  // 메모
+                t5 = view.findViewById(R.id.regprductedit_price1); // 구매금액
+                t6 = view.findViewById(R.id.regprductedit_price2); // 판매금액
+                t7 = view.findViewById(R.id.regprductedit_ea);  // 본수
+                t8 = view.findViewById(R.id.regprductedit_totalprice);  // 판매총액
+                t9 = view.findViewById(R.id.regprductedit_check); // 선택
 
                 if (t1 != null)  { t1.setText(order.getItem0()); }
                 if (t2 != null)  { t2.setText(order.getItem1()); }

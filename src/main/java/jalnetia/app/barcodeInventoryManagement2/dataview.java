@@ -197,7 +197,7 @@ public class dataview extends AppCompatActivity {
 									Uri csvUri = null;
 									File f = new File(path);
 
-									if (Build.VERSION.SDK_INT >= 24) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 										csvUri = FileProvider.getUriForFile(dataview.this, getApplicationContext().getPackageName() + ".fileprovider", new File(path));
 									} else {
 										csvUri = Uri.fromFile(f);

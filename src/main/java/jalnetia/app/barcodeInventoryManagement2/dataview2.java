@@ -314,7 +314,7 @@ public class dataview2 extends AppCompatActivity {
 
                                     file = new File(csvfielink);
 
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         uri = FileProvider.getUriForFile(dataview2.this, getApplicationContext().getPackageName() + ".fileprovider", file);
                                     } else {
                                         uri = Uri.fromFile(file);

@@ -276,7 +276,7 @@ public class dataview3 extends AppCompatActivity {
                                     File filepath = new File(csvPath);
 
                                     Uri csvUri = null;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         csvUri = FileProvider.getUriForFile(dataview3.this, getApplicationContext().getPackageName() +".fileprovider", filepath);
                                     } else {
                                         csvUri = Uri.fromFile(filepath);

@@ -355,7 +355,7 @@ public class regprouductsedit extends AppCompatActivity {
                     try {
                         File file = new File(destPath);
                         Uri contentUri;
-                        if(Build.VERSION.SDK_INT < 24) {
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             contentUri = Uri.fromFile(file);
                         } else {
                             contentUri = FileProvider.getUriForFile(regprouductsedit.this, getApplicationContext().getPackageName() +  ".fileprovider", file);
